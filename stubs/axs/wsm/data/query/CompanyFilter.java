@@ -1,0 +1,5 @@
+// Stand-in for the server's company query: every company.
+package axs.wsm.data.query;
+
+public class CompanyFilter extends Filter {
+}
