@@ -13,12 +13,11 @@ import axs.wsm.descriptor.TransactionDescriptor;
 
 import java.io.IOException;
 import java.rmi.RemoteException;
+import java.util.Base64;
 import java.util.Collection;
 import java.util.ResourceBundle;
 
 import org.apache.log4j.Logger;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * Describes a transaction in a form suitable for display.
@@ -200,8 +199,8 @@ public class Transaction {
 		if (alarmCode == 300 || alarmCode == 299) {
 			try {
 				if (externalSystem != null) {
-					BASE64Decoder decoder = new BASE64Decoder();
-					byte[] data = decoder.decodeBuffer(externalSystem);
+					Base64.Decoder decoder = Base64.getMimeDecoder();
+					byte[] data = decoder.decode(externalSystem);
 					ByteStore bs = new ByteStore(data);
 					byte externalSystemID = bs.getByte();
 					if (externalSystemID == 5) {
