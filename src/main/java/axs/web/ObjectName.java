@@ -14,7 +14,7 @@ public class ObjectName {
 	public final int id;
 	public final String name;
 
-	public ObjectName(int id, String name) {
+	private ObjectName(int id, String name) {
 		this.id = id;
 		this.name = name;
 	}
