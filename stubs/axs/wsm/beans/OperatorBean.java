@@ -3,7 +3,7 @@ package axs.wsm.beans;
 
 public class OperatorBean {
 
-	private ProfileBean profile = new ProfileBean();
+	private ProfileBean profile;
 	private int systemUserId;
 	private String language;
 

@@ -44,6 +44,6 @@ public final class Jackson {
 		if (json == null)
 			return null;
 		JsonNode node = path.select(MAPPER.readTree(json));
-		return node.isMissingNode() || node.isNull() ? null : MAPPER.treeToValue(node, type);
+		return node.isMissingNode() ? null : MAPPER.treeToValue(node, type);
 	}
 }

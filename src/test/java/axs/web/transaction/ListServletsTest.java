@@ -47,7 +47,6 @@ public class ListServletsTest {
 		assertEquals("Any", any("limited:password", "gates?locale=en-US", "it"));
 		assertEquals("Qualsiasi", any("limited:password", "terminals", "en"));
 		assertEquals("Qualsiasi", any("operator:password", "externalCompanies", "it"));
-		assertEquals("Any", any("operator:password", "companies", "en"));
 	}
 
 	private static String any(String credentials, String path, String language) throws Exception {

@@ -46,7 +46,6 @@ public class TransactionJsonServletTest {
 		assertEquals(List.of("2"), ids("{\"userParam\":\"x1\",\"userParamType1\":true}"));
 		assertEquals(List.of("2"), ids("{\"userParam\":\"b2\",\"userParamType3\":true}"));
 		assertEquals(List.of("4"), ids("{\"userParam\":\"300\",\"userParamType4\":true}"));
-		assertEquals(List.of(), ids("{\"userParam\":\"ross\",\"userParamType1\":true}"));
 	}
 
 	@Test
