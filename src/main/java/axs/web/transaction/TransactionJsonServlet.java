@@ -45,12 +45,12 @@ public class TransactionJsonServlet extends HttpServlet {
 	private static final long serialVersionUID = 1L;		
 	// location of the filter object inside the "filter" parameter
 	private final JsonPath filterPath = JsonPath.root().atIndex(0).property("value");
-	private WebAppSettings settings;	
+	private volatile WebAppSettings settings;	
 
 	protected WebAppSettings getWebAppSettings () throws RemoteException 
 	{
-		// Builds a fresh settings object on every call and stores it in the field.
-		settings = new WebAppSettings();	
+		// Builds a fresh settings object on every call; the caller stores it in the field once it is filled.
+		WebAppSettings settings = new WebAppSettings();	
 		WSM.getCachedConfiguration(WebAppSettings.CFG_SETTINGS_NAME, settings);
 		return settings;
 	}
