@@ -160,7 +160,7 @@ public class Transaction {
 			// If the vehicle read fails remotely, the plain vehicle label is returned without the
 			// suffix.
 			try {
-				VehicleBean bean = (VehicleBean) (Object) cm.readBean(userId,
+				VehicleBean bean = (VehicleBean) cm.readBean(userId,
 						(short) 30);
 				if (bean.isTrailer())
 					userTypeString += " ("

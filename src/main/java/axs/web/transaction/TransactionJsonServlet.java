@@ -61,11 +61,11 @@ public class TransactionJsonServlet extends HttpServlet {
 		final ClientManager axsSubject = AxsSubject.getClientManager(); // client manager of the current subject
 		
 		TransactionFilter axsFilter = 
-			toAxsFilter((FilterOnTransaction) Jackson.readJsonParameter(req, "filter", FilterOnTransaction.class, filterPath));
+			toAxsFilter(Jackson.readJsonParameter(req, "filter", FilterOnTransaction.class, filterPath));
 
 		// count the records
 		axsFilter.setCountMode(true);
-		Collection counters = (Collection)axsSubject.readDescriptor((short)49, axsFilter);
+		Collection counters = axsSubject.readDescriptor((short)49, axsFilter);
 		// Guava throws here unless the count query returns exactly one element.
 		CounterDescriptor cd = (CounterDescriptor)Iterables.getOnlyElement(counters);		
 		
@@ -74,7 +74,7 @@ public class TransactionJsonServlet extends HttpServlet {
 		// Pagination is applied only after counting, so total covers every match and not just this
 		// page.
 		Stores.applyPagination(axsFilter, req);
-		Collection transactions = (Collection)axsSubject.readDescriptor((short)49, axsFilter);
+		Collection transactions = axsSubject.readDescriptor((short)49, axsFilter);
 		// list for storing transaction beans
 		List transactionBeans = Lists.newArrayListWithCapacity(transactions.size());
 		
