@@ -58,14 +58,14 @@ public class TransactionJsonServlet extends HttpServlet {
 	@Override
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws ServletException, IOException 
 	{
-		final ClientManager axsSubject = AxsSubject.getClientManager(); // client manager of the current subject
+		final ClientManager cm = AxsSubject.getClientManager(); // client manager of the current subject
 		
 		TransactionFilter axsFilter = 
 			toAxsFilter(Jackson.readJsonParameter(req, "filter", FilterOnTransaction.class, filterPath));
 
 		// count the records
 		axsFilter.setCountMode(true);
-		Collection counters = axsSubject.readDescriptor((short)49, axsFilter);
+		Collection counters = cm.readDescriptor((short)49, axsFilter);
 		// Guava throws here unless the count query returns exactly one element.
 		CounterDescriptor cd = (CounterDescriptor)Iterables.getOnlyElement(counters);		
 		
@@ -74,7 +74,7 @@ public class TransactionJsonServlet extends HttpServlet {
 		// Pagination is applied only after counting, so total covers every match and not just this
 		// page.
 		Stores.applyPagination(axsFilter, req);
-		Collection transactions = axsSubject.readDescriptor((short)49, axsFilter);
+		Collection transactions = cm.readDescriptor((short)49, axsFilter);
 		// list for storing transaction beans
 		List transactionBeans = Lists.newArrayListWithCapacity(transactions.size());
 		
@@ -84,7 +84,7 @@ public class TransactionJsonServlet extends HttpServlet {
 			// Locale falls back from the request parameter to the operator, then to the browser.
 			Locale locale = WebLocale.fromHtmlStyleParameter(req, "locale"); //locale retrieved directly from locale parameter
 	 		if (locale == null) {
-				locale = WebLocale.fromOperator(axsSubject.getOperator());
+				locale = WebLocale.fromOperator(cm.getOperator());
 			}
 	 		if (locale == null) {
 				locale = req.getLocale(); //retrieve locale from web browser		
@@ -126,10 +126,10 @@ public class TransactionJsonServlet extends HttpServlet {
 			}
 			
 			// prefetch descriptors
-			cardFormats.load(axsSubject);
+			cardFormats.load(cm);
 			// Runs once, after the ids of the whole page are collected and before any get below.
 			CachedDescriptors.loadAll(
-					axsSubject, 
+					cm, 
 					new CachedDescriptors[]{ gates, terminals, companies, externalCompanies, zones, sites, layers });
 			
 			for (Object obj : transactions)
