@@ -248,26 +248,26 @@ public class Transaction {
 		// Each active mask flag adds its label plus a trailing space, so access control plus time
 		// attendance gives "AC TA " in localized text. Any of the five custom flags adds WK once.
 		// No flags gives "-".
-		String transaitType = "";
+		String transitType = "";
 		if (transaction.getMask().isAccessControl())
-			transaitType += programLangBundle.getString("TransactionType.AC")
+			transitType += programLangBundle.getString("TransactionType.AC")
 					+ " ";
 		if (transaction.getMask().isTimeAttendance())
-			transaitType += programLangBundle.getString("TransactionType.TA")
+			transitType += programLangBundle.getString("TransactionType.TA")
 					+ " ";
 		if (transaction.getMask().isCanteen())
-			transaitType += programLangBundle.getString("TransactionType.CA")
+			transitType += programLangBundle.getString("TransactionType.CA")
 					+ " ";
 		if (transaction.getMask().isCustom1()
 				|| transaction.getMask().isCustom2()
 				|| transaction.getMask().isCustom3()
 				|| transaction.getMask().isCustom4()
 				|| transaction.getMask().isCustom5())
-			transaitType += programLangBundle.getString("TransactionType.WK")
+			transitType += programLangBundle.getString("TransactionType.WK")
 					+ " ";
-		if (transaitType.equalsIgnoreCase(""))
-			transaitType = "-";
-		return transaitType;
+		if (transitType.equalsIgnoreCase(""))
+			transitType = "-";
+		return transitType;
 
 	}
 
