@@ -230,7 +230,7 @@ public class TransactionJsonServlet extends HttpServlet {
 				}
 			}
 				 
-			return (coName != null ? coName : null);
+			return coName;
 
 		} catch (Throwable th) {
 			
